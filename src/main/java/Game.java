@@ -320,6 +320,7 @@ public class Game extends GameApp {
   public void startStage() {
     super.startGame();
     ctrStage = MAX_CTRSTAGE;
+    requestFocus(); // カードを隠したあともキー押せるように
     // ステージ表示の座標の計算
     if (!free) {
       // startGame sets stgNo to -1, so the first stage is 0 and is drawn as "Stage 1".
@@ -663,6 +664,7 @@ public class Game extends GameApp {
       return;
     }
     title.update();
+    selPane.update();
   }
 
   protected void runEnding() {

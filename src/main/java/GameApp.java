@@ -214,7 +214,7 @@ public class GameApp extends Applet implements Runnable {
 	public void repaint() {
 		Graphics g;
 		Dimension d;
-		if (getPeer() == null) return;
+		if (!isDisplayable()) return;
 		g = getGraphics();
 		if (g == null) return;
 		d = size();
