@@ -12,7 +12,6 @@ import org.junit.Test;
 
 // The cards around a stage: name, select, pause and what follows the finish.
 public class CardTest extends GameHost {
-
 	Panel card(String name) throws Exception {
 		return get(game, name);
 	}
