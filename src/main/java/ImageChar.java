@@ -38,7 +38,7 @@ public class ImageChar extends Sprite {
 	}
 	
 	public void update() {
-		if (!enabled || table == null) return;
+		if (!enabled) return;
 		if (++ctr >= wait[idx]) {
 			ctr = 0;
 			idx = (idx + 1) % table.length;

@@ -57,7 +57,7 @@ public class PanelPlayer extends Panel {
 	// 選んだキャラの画像にする（None には画像なし）
 	private void setImage() {
 		imgChar.stop();
-		if (img != null && getLevel() < img.length) {
+		if (getLevel() < img.length) {
 			imgChar.init(img[getLevel()], table[getLevel()], wait[getLevel()]);
 			imgChar.start();
 		}

@@ -69,8 +69,9 @@ public class CharTest extends GameHost {
 		assertEquals(GameApp.MODE_STAGE_END, game.mode);
 	}
 
-	// one turn of a computer character, framed as CharManager frames it
-	BamuChar move(BamuChar com, boolean menseki) {
+	// one turn of the game's first computer character of a pool, framed as CharManager frames it
+	BamuChar move(String pool, boolean menseki) throws Exception {
+		BamuChar com = this.<BamuChar[]>get(game, pool)[0];
 		com.init(1, 1, menseki);
 		com.start();
 		com.faseInit();
@@ -86,7 +87,7 @@ public class CharTest extends GameHost {
 		// the four sides of the corner cell: only its diagonal closes anything, two triangles
 		int[][] sides = {{0, 1}, {0, N}, {1, N + 1}, {N, N + 1}};
 		for (int[] s : sides) game.setLine(s[0], s[1], Color.red, 1, false);
-		assertEquals(2, move(new ComChar2(game, stage), false).getScore());
+		assertEquals(2, move("com2", false).getScore());
 	}
 
 	@Test
@@ -101,7 +102,7 @@ public class CharTest extends GameHost {
 			int b = stage.getLinePt(w, 1);
 			if (w != top && Math.abs(a - b) == 1) stage.setLine(a, b);
 		}
-		move(new ComChar3(game, stage), false);
+		move("com3", false);
 		assertTrue(stage.isDrawn(top) || stage.isDrawn(left));
 	}
 
@@ -115,7 +116,7 @@ public class CharTest extends GameHost {
 			int b = stage.getLinePt(w, 1);
 			if (!(a % N == 0 && b % N == 0)) game.setLine(a, b, Color.red, 1, true);
 		}
-		int score = move(new ComChar4(game, stage), true).getScore();
+		int score = move("com4", true).getScore();
 		assertTrue(score > 0);
 		for (int y = 0; y < N - 1; y++) {
 			assertTrue(game.setLine(y * N, (y + 1) * N, Color.red, 1, true) <= score);

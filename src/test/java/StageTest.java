@@ -67,6 +67,7 @@ public class StageTest extends GameHost {
 					turns.add(no);
 				}
 			};
+			chara[i].setImageChar(null, new int[] {0}, new int[] {1});  // as Game hands each its pictures
 			charm.addItem(chara[i]);
 		}
 		charm.startItems(1, false);
