@@ -20,16 +20,16 @@ public class CardTest extends GameHost {
 	public void theTitleStandsCentredOverTheAppletAboveTheCards() {
 		game.paintOffscreen();
 		BufferedImage screen = (BufferedImage)game.offImage;
-		int left = 640, right = -1;
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
+		int left = 600, right = -1;
+		for (int y = 0; y < 400; y++) {
+			for (int x = 0; x < 600; x++) {
 				if (screen.getRGB(x, y) != Color.orange.getRGB()) continue;
-				assertTrue(y < 120);
+				assertTrue(y < 100);
 				left = Math.min(left, x);
 				right = Math.max(right, x);
 			}
 		}
-		assertEquals(320, (left + right) / 2, 8);
+		assertEquals(300, (left + right) / 2, 8);
 	}
 
 	@Test

@@ -62,8 +62,8 @@ public class GameHost {
 		Frame frame = new Frame();
 		frame.setLayout(null);
 		frame.add(game);
-		game.setBounds(0, 0, 640, 480);
-		frame.setSize(640, 480);
+		game.setBounds(0, 0, 600, 400);
+		frame.setSize(600, 400);
 		frame.setVisible(true);
 		game.init();
 		game.runMaeshori();
