@@ -76,8 +76,8 @@ public class Ending extends Sprite {
 			}
 		}
 		
-		// ctrEnd stops at 1, so stop() runs only after susumu has set it to 0.
-		if (ctrEnd > 1) ctrEnd--;
+		// ctrEnd runs out after TIME_END updates, or at the update after susumu has set it to 0.
+		if (ctrEnd > 0) ctrEnd--;
  		if (ctrEnd <= 0) stop();
 	}
 }

@@ -142,9 +142,9 @@ public class Entry {
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
 			
-			DataInputStream in = new DataInputStream(connection.getInputStream());
-			errnoSend = Integer.parseInt(in.readLine());
-			in.close();
+			try (DataInputStream in = new DataInputStream(connection.getInputStream())) {
+				errnoSend = Integer.parseInt(in.readLine());
+			}
 			
 			main.showStatus("");
 		} 

@@ -204,9 +204,9 @@ public class Game extends GameApp {
 
   // ステージデータの読み込み
   private void readStage() {
-    try {
+    try (InputStream in = (new URL(getDocumentBase(), "stage1.txt")).openStream()) {
       // Read errors are only printed, and charKind keeps whatever value it had before.
-      readData((new URL(getDocumentBase(), "stage1.txt")).openStream());
+      readData(in);
     }
     catch (Exception e) {
       e.printStackTrace();

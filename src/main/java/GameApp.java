@@ -220,6 +220,7 @@ public class GameApp extends Applet implements Runnable {
 		d = size();
 		if (d.width==0 || d.height==0) return;
 		update(g);
+		g.dispose();
 	}
 
 	public void run() {

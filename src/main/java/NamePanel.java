@@ -70,9 +70,8 @@ public class NamePanel extends Panel {
             // Buttons are matched by label, so the labels must stay distinct.
             if (arg.equals(btnOk.getLabel())) {
 				main.soundPlay(3);
-				name = txtName.getText();
-				// The stored and checked name is the untrimmed text. Only the field shows the
-				// trimmed form.
+				name = txtName.getText().trim();
+				// The stored and checked name is the trimmed text, as the field shows it.
 				txtName.setText(name.trim());
 				// true from checkName keeps the panel and shows its messages. false passes the
 				// name on and moves to the next card.
