@@ -142,7 +142,7 @@ public class BamuChar extends Char {
 		paneH = 67;
 		// The panes sit in a column to the right of the game area, with a 10-pixel margin.
 		paneX = GameApp.width + 10;
-		paneY = no * 72;
+		paneY = no * HEIGHT;
 				
 		symbolX = paneX + 5;
 		symbolY = paneY + 5;

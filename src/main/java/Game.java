@@ -385,8 +385,8 @@ public class Game extends GameApp {
       strMode = STR_KOSUU;
     }
     xMode = width + conpaneWidth - 10 - mediumFm.stringWidth(strMode);
-    // The mode text is placed below the character list, allowing 72 px per character.
-    yMode = charm.getSuu() * 72 + mediumFm.getHeight();
+    // The mode text is placed below the character list, one pane row per character.
+    yMode = charm.getSuu() * BamuChar.HEIGHT + mediumFm.getHeight();
     
     stage.start();
     charm.startItems(configPane.getSpeed(), menseki);
@@ -395,14 +395,13 @@ public class Game extends GameApp {
   // キャラの順序をシャッフル
   private void randomChar() {
     // -1 marks an empty slot. Each kind goes into a random empty slot, which gives a permutation.
-    // The literal 4 must match SUU_CHARS.
     for (int i = 0; i < SUU_CHARS; i++) {
       wkind[i] = -1;
     }
     int no;
     for (int i = 0; i < SUU_CHARS; i++) {
       while (true) {
-	no = (int)(Math.random() * 4);
+	no = (int)(Math.random() * SUU_CHARS);
 	if (wkind[no] == -1) break;
       }
       wkind[no] = kind[i];
@@ -492,7 +491,7 @@ public class Game extends GameApp {
 
   public void paintOffscreen() {
     switch(mode) {
-    case 0: // タイトル
+    case MODE_TITLE: // タイトル
       offscreen.setColor(colBack);
       offscreen.fillRect(0, 0, width + conpaneWidth, height);
       title.paint(offscreen);
@@ -500,9 +499,9 @@ public class Game extends GameApp {
 	paintStgNo(offscreen);
       }
       break;
-    case 5:
-    case 10:
-    case 11:
+    case MODE_GAME:
+    case MODE_STAGE_START:
+    case MODE_STAGE_END:
       // painting() reports this flag, which is true only while the play screen is being drawn.
       flgPainting = true;
       paintClear(offscreen, yohakuX, yohakuY, yohakuW, yohakuH); // 余白の消去
@@ -512,7 +511,7 @@ public class Game extends GameApp {
       paintMode(offscreen);
       flgPainting = false;
       break;
-    case 9: // エンディング
+    case MODE_ENDING: // エンディング
       offscreen.setColor(colBack);
       offscreen.fillRect(0, 0, width, height);
       paintClear(offscreen, yohakuX, yohakuY, yohakuW, yohakuH);
@@ -523,7 +522,7 @@ public class Game extends GameApp {
       paintStgNo(offscreen);
       paintMode(offscreen);
       break;
-    case 20:
+    case MODE_ENTRY:
       offscreen.setColor(colBack);
       offscreen.fillRect(0, 0, width, height);
       paintClear(offscreen, yohakuX, yohakuY, yohakuW, yohakuH);
@@ -533,7 +532,7 @@ public class Game extends GameApp {
       paintStgNo(offscreen);
       paintMode(offscreen);
       break;
-    case 99:
+    case MODE_GAMEOVER:
       if (ctrStage < 0) {
 	ending.paint(offscreen);
 	break;
