@@ -99,16 +99,16 @@ public class BamuChar extends Char {
 		imgChar = new ImageChar(applet);
 	}
 	
-	public void setImageChar(Image[] img, int[] imgCtrs, int[] cmtCtrs) {
-		imgChar.init(img, imgCtrs, cmtCtrs);
+	public void setImageChar(Image[] img, int[] table, int[] wait) {
+		imgChar.init(img, table, wait);
 	}
 	
 	/**
 	 * no picks both the pane row and the colour. Every character starts as others until its turn
 	 * begins in faseInit.
 	 */
-	public void init(int no, int scoreLen, boolean menseki) {
-		super.init(no, scoreLen);
+	public void init(int no, int speedIdx, boolean menseki) {
+		super.init(no, speedIdx);
 		
 		this.no = no;
 		

@@ -73,10 +73,10 @@ public class CharManager {
  			chara[fase].faseInit();
  			
  			// レート変更
- 			int maxScore = getTotalScore();
+ 			int totalScore = getTotalScore();
  			// Rates are recomputed only once the total score exceeds totalPt, and then after every
  			// turn.
- 			if (maxScore > totalPt) setRate(getTopScore(), 4);
+ 			if (totalScore > totalPt) setRate(getTopScore(), 4);
  		}
 		
 		return false;
@@ -124,16 +124,16 @@ public class CharManager {
  	}
 
  	/**
- 	 * Example with topPt 10, so half is 20: a score of 4 gives 5, capped to fullAdd 4; a score of
+ 	 * Example with topPt 10, so twice is 20: a score of 4 gives 5, capped to fullAdd 4; a score of
  	 * 7 gives 2; a score of 10 or more gives 1; a score of 0 gets fullAdd.
  	 */
  	public void setRate(int topPt, int fullAdd) {
  		int sc, rate;
- 		int half = topPt << 1;
+ 		int twice = topPt << 1;
  		for (int i = 0; i < suuChar; i++) {
  			sc = getScore(i);
  			if (sc > 0) {
- 				if (sc < topPt) rate = half / sc;
+ 				if (sc < topPt) rate = twice / sc;
  				else rate = 1;
  			}
  			else {

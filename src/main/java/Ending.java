@@ -27,7 +27,7 @@ public class Ending extends Sprite {
  	/**
  	 * Only rank 1 shows the win message, and a tie for first also counts as rank 1.
  	 */
- 	public void start(int playeRank) {
+ 	public void start(int playerRank) {
 		super.start();
 		
 		ctrEnd = TIME_END;
@@ -37,7 +37,7 @@ public class Ending extends Sprite {
 		ctrFadeout = 255;
  
  		// 勝敗メッセージ
- 		if (playeRank == 1) strWin = STR_WIN;
+ 		if (playerRank == 1) strWin = STR_WIN;
  		else strWin = STR_LOSE;  
  		
  		rmMsg.init(

@@ -131,23 +131,23 @@ public class EntryPanel extends Panel {
   private String getSoushin() {
     // The stage number is getClearStage(), i.e. stgNo + 1, so stgNo 2 sends stg=3. The name goes
     // through entry.encode2, and the booleans are sent as 1 or 0.
-    String mode = "mode=jani0328" +
+    String query = "mode=jani0328" +
       "&nm=" + entry.encode2(name) +
       "&stg=" + String.valueOf(main.getClearStage());
     if (config.getChance()) {
-      mode += "&cc=1";
+      query += "&cc=1";
     }
     else {
-      mode += "&cc=0";
+      query += "&cc=0";
     }
-    mode += "&sz=" + String.valueOf(config.getSuu());
+    query += "&sz=" + String.valueOf(config.getSuu());
     if (config.getMenseki()) {
-      mode += "&ms=1";
+      query += "&ms=1";
     }
     else {
-      mode += "&ms=0";
+      query += "&ms=0";
     }
-    return mode;
+    return query;
   }
   
 }

@@ -414,8 +414,8 @@ public class Game extends GameApp {
   // 種類に応じたキャラをcharmに登録する
   // プレイキャラの画像のセットも
   private void setChar(int kind) {
-    // The kind-to-pool mapping is 1→com3, 2→com1, 3→com2, 4→com4, and each counter follows its
-    // case, not its pool name. Any other kind registers nothing.
+    // The kind-to-pool mapping is 1→com3, 2→com1, 3→com2, 4→com4. Any other kind registers
+    // nothing.
     switch (kind) {
     case 0:
       pchar[suuPchar].setName(namePane.getName());
@@ -425,16 +425,16 @@ public class Game extends GameApp {
       suuPchar++;
       break;
     case 1:
-      charm.addItem(com3[suuCom1]);
-      suuCom1++;
+      charm.addItem(com3[suuCom3]);
+      suuCom3++;
       break;
     case 2:
-      charm.addItem(com1[suuCom2]);
-      suuCom2++;
+      charm.addItem(com1[suuCom1]);
+      suuCom1++;
       break;
     case 3:
-      charm.addItem(com2[suuCom3]);
-      suuCom3++;
+      charm.addItem(com2[suuCom2]);
+      suuCom2++;
       break;
     case 4:
       charm.addItem(com4[suuCom4]);
@@ -752,12 +752,12 @@ public class Game extends GameApp {
   }
     
   // 線を引き、できた面を塗る。塗った数 * fillStepを返す
-  public int setLine(int x, int y, Color col, int fillStep, boolean flgGrey) {
+  public int setLine(int from, int to, Color col, int fillStep, boolean menseki) {
     int setted = 0;
     
-    int w = stage.setLine(x, y); 
+    int w = stage.setLine(from, to); 
     if (w > -1) {
-      setted = stage.setPoly(w, col, fillStep, flgGrey);
+      setted = stage.setPoly(w, col, fillStep, menseki);
     }
     // For example, 3 filled faces with fillStep 100 gives 300.
     return setted * fillStep;

@@ -49,9 +49,9 @@ public class Select extends Panel {
 	/**
 	 * Resets every pane to DEFO, discarding earlier choices.
 	 */
-	public void setImageCharTable(Image[][] img, int[][] dix, int[][] diy) {
+	public void setImageCharTable(Image[][] img, int[][] table, int[][] wait) {
 		for (int i=0; i<SUU_PANE; i++) {
-			pPane[i].setImageCharTable(img,dix,diy);
+			pPane[i].setImageCharTable(img,table,wait);
 		}
 		setDefault();
 	}
