@@ -68,7 +68,7 @@ public class CharManager {
  		
  		if (chara[fase].faseUpdate()) {
  			// 次のキャラへ
- 			fase = ++fase % suuChar;
+ 			fase = (fase + 1) % suuChar;
  			// The turn wraps round; with 3 characters, index 2 is followed by 0.
  			chara[fase].faseInit();
  			

@@ -38,7 +38,7 @@ public class ConfigPanel extends Panel {
  	private Game main;
 	
  	public ConfigPanel(Game applet) {
- 		main = (Game)applet;
+ 		main = applet;
  		
 		// レイアウトと背景色
 		setLayout(new GridLayout(5, 1));

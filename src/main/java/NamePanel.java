@@ -72,7 +72,7 @@ public class NamePanel extends Panel {
 				main.soundPlay(3);
 				name = txtName.getText().trim();
 				// The stored and checked name is the trimmed text, as the field shows it.
-				txtName.setText(name.trim());
+				txtName.setText(name);
 				// true from checkName keeps the panel and shows its messages. false passes the
 				// name on and moves to the next card.
 				if (entry.checkName(name)) {
